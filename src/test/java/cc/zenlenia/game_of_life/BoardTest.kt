@@ -13,7 +13,7 @@ fun assertCells(expected: Array<Array<Boolean>>, actual: Array<Array<Boolean>>) 
 class BoardTest {
     private val vertical = cellsOf(".....", "..#..", "..#..", "..#..", ".....")
     private val horizontal = cellsOf(".....", ".....", ".###.", ".....", ".....")
-    private fun glider() = cellsOf(".#...", "..#..", "###..", ".....", ".....")
+    private val glider = cellsOf(".#...", "..#..", "###..", ".....", ".....")
     private val gliderAfter4 = cellsOf(".....", "..#..", "...#.", ".###.", ".....")
 
     @Test
@@ -49,11 +49,11 @@ class BoardTest {
 
     @Test
     fun `simulation applies to the board only when asked`() {
-        val kept = Board(glider())
+        val kept = Board(glider.deepCopy())
         assertCells(gliderAfter4, kept.simulateGenerations(4, applyToBoard = false))
-        assertCells(glider(), kept.cells)
+        assertCells(glider, kept.cells)
 
-        val applied = Board(glider())
+        val applied = Board(glider.deepCopy())
         assertCells(gliderAfter4, applied.simulateGenerations(4))
         assertCells(gliderAfter4, applied.cells)
     }
